@@ -10,7 +10,7 @@ public class lunarCalendar {
 	private static final String mgan = "甲乙丙丁戊己庚辛壬癸";
 	private static final String mzhi = "子丑寅卯辰巳午未申酉戌亥";
 	private static final String mmonthname = "正二三四五六七八九十冬腊";
-	private static final String mnumber = "一二三四五六七八九十";
+	private static final String mnumber = "一二三四五六七八九";
 	private static final String mtenname = "初十廿";
 
 	/**
