@@ -546,6 +546,9 @@ public class CalendarView extends Activity implements GestureDetector.OnGestureL
 						// Rebuilds the shown grid on the picked date, then resets both ring
 						// neighbours to one month before and one month after, so the ring rule
 						// holds again.
+						mclickyear = year;
+						mclickmonth = month;
+						mclickday = day;
 						mc[nowid].set(year, month, day);
 						mcgva[nowid].initdata(mc[nowid]);
 						for (int i = 0; i < 42; i++) {

@@ -162,6 +162,12 @@ public class CalendarViewTest {
 		click(R.id.lastmonthbn);
 		click(R.id.lastmonthbn);
 		assertEquals(" 2024-01", text(R.id.datatv));
+		// 2月的格子翻走再翻回来重建时, 选中的2月10日(第13格)仍标灰
+		click(R.id.lastmonthbn);
+		click(R.id.nextmonthbn);
+		click(R.id.nextmonthbn);
+		assertEquals(" 2024-02", text(R.id.datatv));
+		assertEquals(Color.GRAY, color(shown().getChildAt(13)));
 	}
 
 	@Test
