@@ -543,12 +543,12 @@ public class CalendarView extends Activity implements GestureDetector.OnGestureL
 					public void onDateSet(DatePicker dp, int year, int month,
 							int day) {
 						int nowid = mvf.getDisplayedChild();
-						// Rebuilds the shown grid on the picked date, then resets both ring
-						// neighbours to one month before and one month after, so the ring rule
-						// holds again.
 						mclickyear = year;
 						mclickmonth = month;
 						mclickday = day;
+						// Rebuilds the shown grid on the picked date, then resets both ring
+						// neighbours to one month before and one month after, so the ring rule
+						// holds again.
 						mc[nowid].set(year, month, day);
 						mcgva[nowid].initdata(mc[nowid]);
 						for (int i = 0; i < 42; i++) {
