@@ -29,8 +29,8 @@ public class CalendarView extends Activity implements GestureDetector.OnGestureL
 
 	private LinearLayout mbgll;
 
-	private ImageView mtitileiv;
-	private TextView mtitiletv;
+	private ImageView mtitleiv;
+	private TextView mtitletv;
 	private LinearLayout mdatall;
 	private TextView mdatatv;
 	private TextView mlunartv;
@@ -95,11 +95,11 @@ public class CalendarView extends Activity implements GestureDetector.OnGestureL
 		} else {
 			mbgll.setBackgroundResource(R.drawable.bg01);
 		}
-		mtitileiv = (ImageView) findViewById(R.id.titleiv);
-		mtitileiv.setLayoutParams(new LinearLayout.LayoutParams(mtextsize + 8,
+		mtitleiv = (ImageView) findViewById(R.id.titleiv);
+		mtitleiv.setLayoutParams(new LinearLayout.LayoutParams(mtextsize + 8,
 				mtextsize + 8));
-		mtitiletv = (TextView) findViewById(R.id.titletv);
-		mtitiletv.setTextSize(px2dip(this, mtextsize));
+		mtitletv = (TextView) findViewById(R.id.titletv);
+		mtitletv.setTextSize(px2dip(this, mtextsize));
 		for (int j = 0; j < 7; j++) {
 			mweektv[j] = (TextView) findViewById(mweekid[j]);
 			if (mwidth == 240 && mheight == 320) {
