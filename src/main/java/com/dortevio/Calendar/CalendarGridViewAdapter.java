@@ -58,8 +58,8 @@ public class CalendarGridViewAdapter extends BaseAdapter {
 	 */
 	public int mposition = -1;
 
-	public CalendarGridViewAdapter(Activity acitvity, Calendar c) {
-		this.mactivity = acitvity;
+	public CalendarGridViewAdapter(Activity activity, Calendar c) {
+		this.mactivity = activity;
 		initdata(c);
 		mc = Calendar.getInstance();
 		mnowday = mc.get(Calendar.DATE);
