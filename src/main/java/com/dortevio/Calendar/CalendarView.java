@@ -535,7 +535,6 @@ public class CalendarView extends Activity implements GestureDetector.OnGestureL
 	 */
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		int nowid = mvf.getDisplayedChild();
 		Dialog d = new CustomerDatePickerDialog(this,
 
 				new DatePickerDialog.OnDateSetListener() {
@@ -640,8 +639,6 @@ public class CalendarView extends Activity implements GestureDetector.OnGestureL
 
 	class CustomerDatePickerDialog extends DatePickerDialog {
 
-		CustomerDatePickerDialog mthis = this;
-
 		public CustomerDatePickerDialog(Context context,
 				OnDateSetListener callBack, int year, int monthOfYear,
 				int dayOfMonth) {
@@ -649,14 +646,14 @@ public class CalendarView extends Activity implements GestureDetector.OnGestureL
 			// Passes the dialog itself as the button listener so that pressing it runs
 			// DatePickerDialog's own date-set handling.
 			this.setButton("确定", this);
-			mthis.setTitle(lunarCalendar.getday(year, monthOfYear, dayOfMonth));
+			this.setTitle(lunarCalendar.getday(year, monthOfYear, dayOfMonth));
 		}
 
 		@Override
 		public void onDateChanged(DatePicker view, int year, int month, int day) {
 			super.onDateChanged(view, year, month, day);
 			// Keeps the title showing the lunar text for the date currently under the picker.
-			mthis.setTitle(lunarCalendar.getday(year, month, day));
+			this.setTitle(lunarCalendar.getday(year, month, day));
 		}
 	}
 
