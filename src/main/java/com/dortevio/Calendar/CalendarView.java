@@ -410,7 +410,7 @@ public class CalendarView extends Activity implements GestureDetector.OnGestureL
 			mcgva[0].initdata(mc[0]);
 			// Grids always hold 42 cells (6 rows of 7). Re-marks the last clicked date if it falls
 			// in the rebuilt grid, including leading or trailing days of neighbouring months. When
-			// no cell matches, mposition keeps its earlier value.
+			// no cell matches, mposition stays -1, as initdata set it.
 			for (int i = 0; i < 42; i++) {
 				if (mclickyear == mcgva[0].myearlist[i]
 						&& mclickmonth == mcgva[0].mmonthlist[i]
